@@ -66,6 +66,10 @@ public class Demarrage {
 
 	@Test
 	public void demarrer() throws Exception {
+		File[] anciennes = new File("target/ecran").listFiles();
+		for (int i = 0; anciennes != null && i < anciennes.length; i++) {
+			anciennes[i].delete();
+		}
 		lancer();
 		String pas = System.getProperty("pas", "").trim();
 		if (pas.isEmpty()) {
