@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowSurfaceView;
 @Config(qualifiers = "w960dp-h640dp-land-mdpi", shadows = {Demarrage.EcranTelephone.class})
 public class Demarrage {
 	static Bitmap image;
+	static final File DOSSIER = new File("target/ecran");
 
 	/** The phone's screen: the holder locks a Canvas over the Bitmap image. */
 	@Implements(SurfaceView.class)
@@ -66,7 +67,7 @@ public class Demarrage {
 
 	@Test
 	public void demarrer() throws Exception {
-		File[] anciennes = new File("target/ecran").listFiles();
+		File[] anciennes = DOSSIER.listFiles();
 		for (int i = 0; anciennes != null && i < anciennes.length; i++) {
 			anciennes[i].delete();
 		}
@@ -152,10 +153,9 @@ public class Demarrage {
 	}
 
 	String photo(String etape) throws Exception {
-		File dossier = new File("target/ecran");
-		dossier.mkdirs();
+		DOSSIER.mkdirs();
 		numero++;
-		File fichier = new File(dossier, String.format("%02d-%s.png", numero, etape.split("\\s+")[0]));
+		File fichier = new File(DOSSIER, String.format("%02d-%s.png", numero, etape.split("\\s+")[0]));
 		Bitmap copie;
 		synchronized (MainActivity.jeu.getHolder()) {
 			copie = image.copy(Bitmap.Config.ARGB_8888, false);
