@@ -13,6 +13,8 @@ public class AudioHandler {
 	// sound son
 	private SoundPool sound;
 	private HashMap<Integer, Integer> audioPool;
+	// stream ID du dernier playSound de chaque index
+	private HashMap<Integer, Integer> streamPool;
 	private int soundMax;
 	private float streamVolume;
 	// audio manager system
@@ -30,6 +32,7 @@ public class AudioHandler {
 		// stops one of the playing streams.
 		sound = new SoundPool(soundMax, AudioManager.STREAM_MUSIC, 0);
 		audioPool = new HashMap<Integer, Integer>();
+		streamPool = new HashMap<Integer, Integer>();
 		// Created here so toggleMusic, stopMusic and stopAll have a player before playMusic is
 		// first called.
 		music = new MediaPlayer();
@@ -48,17 +51,20 @@ public class AudioHandler {
 	// joue un son
 	public void playSound(int index) {
 		streamVolume = audioManager
-				.getStreamVolume(AudioManager.STREAM_MUSIC);
-		sound.play(audioPool.get(index), streamVolume, streamVolume, 1, 0, 1f);
+				.getStreamVolume(AudioManager.STREAM_MUSIC)
+				/ (float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+		streamPool.put(index, sound.play(audioPool.get(index), streamVolume, streamVolume, 1, 0, 1f));
 	}
 
 	// stop un son
 	public void stopSound(int index) {
-        sound.stop(index);
+		if (streamPool.containsKey(index))
+			sound.stop(streamPool.get(index));
 	}
 
 	// joue une musique
 	public void playMusic(int id) {
+		music.release();
 		music = MediaPlayer.create(context, id);
 		// Fixed 0.2 on both channels, independent of the stream volume read in playSound.
 		music.setVolume(.2f, .2f);
@@ -76,14 +82,16 @@ public class AudioHandler {
 
 	// stop la musique
 	public void stopMusic() {
-		music.stop();
+		// pause et retour au debut : un toggleMusic la relance, ce qu'un stop ne permet pas
+		music.pause();
+		music.seekTo(0);
 	}
 
 	// stop all
 	public void stopAll() {
-		for (int cpt = 0; cpt < audioPool.size(); cpt++) {
-			sound.stop(cpt);
+		for (int stream : streamPool.values()) {
+			sound.stop(stream);
 		}
-		music.stop();
+		stopMusic();
 	}
 }

@@ -493,7 +493,6 @@ public class Jeu extends SurfaceView implements SurfaceHolder.Callback{
 	    	switch(ecrancourant) {
 	    	case 1:
 	    		if( e1_isevent()) {
-	    			w_m++;
 					if(e1C_boutonhelp.Cactiontouch(x,y) != 0){
 						e1C_boutonhelp.Csaveaction(e1C_boutonhelp.Cactiontouch(x,y));
 						e1_boutonhelp_mousedown(e1C_boutonhelp.Cactiontouch(x,y));
@@ -505,7 +504,6 @@ public class Jeu extends SurfaceView implements SurfaceHolder.Callback{
 					if(e1C_boutonheure.Cactiontouch(x,y) != 0){
 						e1C_boutonheure.Csaveaction(e1C_boutonheure.Cactiontouch(x,y));
 						e1_boutonheure_mousedown(e1C_boutonheure.Cactiontouch(x,y));
-			 	    w_m--;						
 					}
 	    		}
 	    	break;

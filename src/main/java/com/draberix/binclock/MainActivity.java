@@ -57,7 +57,7 @@ public class MainActivity extends Activity implements SensorEventListener
 							 dx=(float)0;
 							 dy=(float)0;
 							 // Maps the sensor axes onto screen axes for the current rotation. For
-							 // ROTATION_90 and ROTATION_180 both components stay 0.
+							 // ROTATION_180 both components stay 0.
 							 switch (WOrientation)
 								{
 								case Surface.ROTATION_0:
@@ -65,6 +65,8 @@ public class MainActivity extends Activity implements SensorEventListener
 									dy=event.values[1];
 									break;
 								case Surface.ROTATION_90:
+									dx=event.values[1];
+									dy=event.values[0];
 									break;
 								case Surface.ROTATION_180:
 									break;

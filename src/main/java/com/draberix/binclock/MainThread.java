@@ -7,7 +7,7 @@ public class MainThread extends Thread
 {
 			static SurfaceHolder surfaceHolder;
 			static Jeu jeu;
-			private boolean running=false;
+			private volatile boolean running=false;
 			static Canvas canvas;
 			long timePrevFrame=0;
 			long timeDelta;

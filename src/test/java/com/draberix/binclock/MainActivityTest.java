@@ -86,8 +86,9 @@ public class MainActivityTest {
 		assertEquals(-3f, MainActivity.jeu.WPgravitey, 0f);
 		shadowOf(ShadowDisplay.getDefaultDisplay()).setRotation(Surface.ROTATION_90);
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		// the landscape screen
 		activity.onSensorChanged(gravite());
-		assertEquals(0f, MainActivity.jeu.WPgravitex, 0f);
-		assertEquals(0f, MainActivity.jeu.WPgravitey, 0f);
+		assertEquals(4f, MainActivity.jeu.WPgravitex, 0f);
+		assertEquals(3f, MainActivity.jeu.WPgravitey, 0f);
 	}
 }
