@@ -57,15 +57,19 @@ public class AudioHandlerTest {
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> joueur = player);
 	}
 
+	PoolSuivi pool(AudioHandler audio) throws Exception {
+		Field champ = AudioHandler.class.getDeclaredField("sound");
+		champ.setAccessible(true);
+		return (PoolSuivi) shadowOf((SoundPool) champ.get(audio));
+	}
+
 	@Test
 	public void sonsEtMusique() throws Exception {
 		app.getSystemService(AudioManager.class).setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
 		AudioHandler audio = new AudioHandler(app);
 		audio.addSound(1, 42);
 		audio.playSound(1);
-		Field champ = AudioHandler.class.getDeclaredField("sound");
-		champ.setAccessible(true);
-		ShadowSoundPool pool = shadowOf((SoundPool) champ.get(audio));
+		PoolSuivi pool = pool(audio);
 		// the silent play while loading, then the sound at the stream volume, 5 of 15
 		assertEquals(2, pool.getResourcePlaybacks(42).size());
 		assertEquals(5f / 15, pool.getResourcePlaybacks(42).get(1).leftVolume, 0f);
@@ -91,9 +95,7 @@ public class AudioHandlerTest {
 		audio.addSound(2, 43);
 		audio.playSound(1);
 		audio.playSound(2);
-		Field champ = AudioHandler.class.getDeclaredField("sound");
-		champ.setAccessible(true);
-		PoolSuivi pool = (PoolSuivi) shadowOf((SoundPool) champ.get(audio));
+		PoolSuivi pool = pool(audio);
 		audio.stopSound(1);
 		assertEquals(Arrays.asList(3), pool.arretes);
 		audio.stopAll();
