@@ -221,7 +221,7 @@ public class Jeu extends SurfaceView implements SurfaceHolder.Callback{
 		e1C_boutoncouleur = ecran[1].cdr[2];
 		e1C_boutoncouleur.Cinit((320 - (w_epp * 2)), (60 - (w_epp * 2)), 1 , 1);        				
 		e1C_boutoncouleur.Csetpos((w_epp + 480), (w_epp + 605));
-		e1C_boutoncouleur.Csetepaisseur(2);
+		e1C_boutoncouleur.Csetepaisseur(w_epp);
 	
 		
 		
@@ -238,7 +238,7 @@ public class Jeu extends SurfaceView implements SurfaceHolder.Callback{
 		e1C_boutonheure = ecran[1].cdr[3];
 		e1C_boutonheure.Cinit((320 - (w_epp * 2)), (60 - (w_epp * 2)), 1 , 1);        				
 		e1C_boutonheure.Csetpos((w_epp + 800), (w_epp + 605));
-		e1C_boutonheure.Csetepaisseur(2);
+		e1C_boutonheure.Csetepaisseur(w_epp);
 		
 		
 		
@@ -307,7 +307,7 @@ public class Jeu extends SurfaceView implements SurfaceHolder.Callback{
 		e2C_boutonretour = ecran[2].cdr[2]; 		
 		e2C_boutonretour.Cinit((320 - (w_epp * 2)), (60 - (w_epp * 2)), 1 , 1);        				
 		e2C_boutonretour.Csetpos((w_epp + 160), (w_epp + 605));
-		e2C_boutonretour.Csetepaisseur(2);
+		e2C_boutonretour.Csetepaisseur(w_epp);
 		
 		
 		
@@ -321,7 +321,7 @@ public class Jeu extends SurfaceView implements SurfaceHolder.Callback{
 		e2C_boutonbackcolor = ecran[2].cdr[3];
 		e2C_boutonbackcolor.Cinit((320 - (w_epp * 2)), (60 - (w_epp * 2)), 1 , 1);        				
 		e2C_boutonbackcolor.Csetpos((w_epp + 480), (w_epp + 605));
-		e2C_boutonbackcolor.Csetepaisseur(2);		
+		e2C_boutonbackcolor.Csetepaisseur(w_epp);		
 		
 		
 		
@@ -334,7 +334,7 @@ public class Jeu extends SurfaceView implements SurfaceHolder.Callback{
 		e2C_boutontheme = ecran[2].cdr[4]; 		
 		e2C_boutontheme.Cinit((320 - (w_epp * 2)), (60 - (w_epp * 2)), 1 , 1);        				
 		e2C_boutontheme.Csetpos((w_epp + 800), (w_epp + 605));		
-		e2C_boutontheme.Csetepaisseur(2);
+		e2C_boutontheme.Csetepaisseur(w_epp);
 		
 		
 		
@@ -364,7 +364,7 @@ public class Jeu extends SurfaceView implements SurfaceHolder.Callback{
 		e3C_boutonretour = ecran[3].cdr[1]; 		
 		e3C_boutonretour.Cinit((480 - (w_epp * 2)), (60 - (w_epp * 2)), 1 , 1);        				
 		e3C_boutonretour.Csetpos((w_epp + 240), (w_epp + 605));				
-		e3C_boutonretour.Csetepaisseur(2);
+		e3C_boutonretour.Csetepaisseur(w_epp);
 
 		
 		
@@ -378,7 +378,7 @@ public class Jeu extends SurfaceView implements SurfaceHolder.Callback{
 		e3C_boutonnext = ecran[3].cdr[2]; 		
 		e3C_boutonnext.Cinit((480 - (w_epp * 2)), (60 - (w_epp * 2)), 1 , 1);        				
 		e3C_boutonnext.Csetpos((w_epp + 720), (w_epp + 605));						
-		e3C_boutonnext.Csetepaisseur(2);
+		e3C_boutonnext.Csetepaisseur(w_epp);
 				
 		}catch(IOException e){
 		e.printStackTrace();
