@@ -479,9 +479,6 @@ public class Jeu extends SurfaceView implements SurfaceHolder.Callback{
 	}	
     @Override
     public boolean onTouchEvent(MotionEvent event) { 
-    	mContext.getAssets();
-    	BitmapFactory.Options options = new BitmapFactory.Options();
-    	options.inPreferredConfig = Bitmap.Config.ARGB_8888;
     	is_refresh_event = true;
     	// Touch coordinates are divided by the scale to get the 960x640 design space, the same
     	// space draw() uses. On a 1920x1280 screen, a touch at (960,640) becomes (480,320).
@@ -527,8 +524,8 @@ public class Jeu extends SurfaceView implements SurfaceHolder.Callback{
 			    		// half of the 532x512 frame, so the palette position acts as its centre. A
 			    		// touch at (660,280) reads pixel (266,256). A touch outside the bitmap
 			    		// gives black.
-			    		int xx = (int) (x - w_palettex + 266);
-			    		int yy = (int) (y - w_palettey + 256);
+			    		int xx = x - w_palettex + 266;
+			    		int yy = y - w_palettey + 256;
 			    		w_coul = Color.BLACK;
 			    		if(xx >= 0 && xx < w_palette.getWidth() && yy >= 0 && yy < w_palette.getHeight()) {
 			    			w_coul = w_palette.getPixel(xx, yy);
@@ -691,8 +688,8 @@ public class Jeu extends SurfaceView implements SurfaceHolder.Callback{
 					// Dragging changes the colour only after a press that started inside the
 					// palette. w_palettedown is set there and cleared on any release on screen 2.
 					if(e2C_palette.Cactiontouch(x,y) != 0 && w_palettedown){
-			    		int xx = (int) (x - w_palettex + 266);
-			    		int yy = (int) (y - w_palettey + 256);
+			    		int xx = x - w_palettex + 266;
+			    		int yy = y - w_palettey + 256;
 			    		w_coul = Color.BLACK;
 			    		if(xx >= 0 && xx < w_palette.getWidth() && yy >= 0 && yy < w_palette.getHeight()) {
 			    			w_coul = w_palette.getPixel(xx, yy);
