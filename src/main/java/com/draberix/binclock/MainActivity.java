@@ -54,8 +54,8 @@ public class MainActivity extends Activity implements SensorEventListener
 				switch(event.sensor.getType())
 						{
 						case Sensor.TYPE_GRAVITY:
-							 dx=(float)0;
-							 dy=(float)0;
+							 dx=0f;
+							 dy=0f;
 							 // Maps the sensor axes onto screen axes for the current rotation. For
 							 // ROTATION_180 both components stay 0.
 							 switch (WOrientation)
